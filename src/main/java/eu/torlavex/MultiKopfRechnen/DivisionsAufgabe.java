@@ -5,8 +5,9 @@ class DivisionsAufgabe extends MultiplikationsAufgabe {
 		super();
 		
 		// The parent constructor's istSchwierig call reached the override below and stored false;
-		// this takes the value from the product before the swap.
+		// this takes the value from the product before the swap, and the product's time limit.
 		schwierig = super.istSchwierig();
+		langsam = schwierig ? 20 : 10;
 		
 		// Produkt und ersten Faktor vertauschen
 		int zwischen = ergebnis;

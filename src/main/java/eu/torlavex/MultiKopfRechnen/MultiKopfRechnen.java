@@ -365,7 +365,7 @@ public class MultiKopfRechnen extends javax.swing.JFrame {
 				aufgaben.get(fragen-1).istRichtig(schaetzung) ? JOptionPane.INFORMATION_MESSAGE
 						: JOptionPane.ERROR_MESSAGE);
 
-		// Total in seconds; getDurchschnittsDauer divides it by fragen.
+		// Total in seconds; getDurchschnittsDauer divides it by the answers given.
 		gesamtDauer = gesamtDauer + aufgaben.get(fragen-1).getDauer();
 	}// eingabeLesen
 
@@ -401,10 +401,11 @@ public class MultiKopfRechnen extends javax.swing.JFrame {
 	 * @return the average duration per question in seconds
 	 */
 	private double getDurchschnittsDauer() {
-		if (fragen > 0) {
-			// e.g. 3 answers taking 12.6 s in total give 4.2 s. With fragen 0 gesamtDauer is still
+		// fragen counts the task waiting for its answer too, so the answers are richtig + falsch.
+		if (richtig + falsch > 0) {
+			// e.g. 3 answers taking 12.6 s in total give 4.2 s. With no answer gesamtDauer is still
 			// 0.
-			return gesamtDauer / fragen;
+			return gesamtDauer / (richtig + falsch);
 		} else {
 			return gesamtDauer;
 		}
@@ -419,7 +420,7 @@ public class MultiKopfRechnen extends javax.swing.JFrame {
 				String.format(
 						"Bis bald bei RECHENWERK Kopfrechnen!%n%nInsgesamt %d Fragen beantwortet, in durchschnittlich je %s, davon %d richtig und %d falsch.%n%n"
 								+ "© 2013 by Erika Beispiel.",
-						fragen, sekundenFormat.format(getDurchschnittsDauer()),
+						richtig + falsch, sekundenFormat.format(getDurchschnittsDauer()),
 						richtig, falsch), "Bis bald",
 				JOptionPane.INFORMATION_MESSAGE);
 		// Closing the window instead ends via EXIT_ON_CLOSE without this message.

@@ -5,8 +5,8 @@ class MultiplikationsAufgabe extends RechenAufgabe {
 		super();
 		aufgabeErzeugen();
 
-		// In a DivisionsAufgabe this reaches its override, which still returns false here, so
-		// every division gets langsam 10.
+		// In a DivisionsAufgabe this reaches its override, which still returns false here;
+		// DivisionsAufgabe sets langsam again once it knows its difficulty.
 		schwierig = istSchwierig();
 
 		if (schwierig) {
