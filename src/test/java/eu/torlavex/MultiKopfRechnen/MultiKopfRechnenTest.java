@@ -45,6 +45,18 @@ public class MultiKopfRechnenTest {
 				fenster = (MultiKopfRechnen) frame;
 			}
 		}
+		// Only now: the window's own EXIT_ON_CLOSE setting asks the same check while it is built.
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exitStatus = status;
+				throw new SecurityException("System.exit(" + status + ") refused by the test");
+			}
+		});
 	}
 
 	@After
@@ -159,23 +171,11 @@ public class MultiKopfRechnenTest {
 	}
 
 	/**
-	 * Sets the answer and confirms it with Enter, or with the button of that field name; an exit
-	 * from then on is refused and noted.
+	 * Sets the answer and confirms it with Enter, or with the button of that field name.
 	 */
 	private void antworten(String text, String knopf) throws Exception {
 		JTextField feld = feld("jTFLoesung");
 		JButton button = knopf == null ? null : feld(knopf);
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission permission) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				exitStatus = status;
-				throw new SecurityException("System.exit(" + status + ") refused by the test");
-			}
-		});
 		SwingUtilities.invokeLater(() -> {
 			feld.setText(text);
 			if (button != null) {
