@@ -208,7 +208,7 @@ public class MultiKopfRechnen extends javax.swing.JFrame {
 	 * easy ones first.
 	 */
 	private void aufgabenFinden() {
-		while (aufgaben.size() < 10) {
+		while (aufgaben.size() < MAX_FRAGEN) {
 			// The type follows the count of accepted tasks: add, sub, mul, div, repeating, giving
 			// 3 additions, 3 subtractions, 2 multiplications and 2 divisions. A rejected duplicate
 			// is retried with the same type.
